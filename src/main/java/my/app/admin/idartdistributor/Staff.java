@@ -1,5 +1,12 @@
 package my.app.admin.idartdistributor;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 class Staff {
 
     int id;
@@ -83,5 +90,32 @@ class Staff {
 
     public String getProfilePicture() {
         return profile_picture;
+    }
+
+    //the staff members of the server's answer
+    static List<Staff> fromJson(JSONArray array) throws JSONException {
+        List<Staff> staffList = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            //getting each staff object
+            JSONObject obj = array.getJSONObject(i);
+
+            //adding the staff to the staff list
+            staffList.add(new Staff(
+                    obj.getInt("id"),
+                    obj.getString("username"),
+                    obj.getString("full_name"),
+                    obj.getString("category"),
+                    obj.getString("grade"),
+                    obj.getString("email"),
+                    obj.getString("phone"),
+                    obj.getString("address"),
+                    obj.getString("job_type"),
+                    obj.getString("job_type_name"),
+                    obj.getString("branch_id"),
+                    obj.getString("branch_name"),
+                    obj.getString("profile_picture")
+            ));
+        }
+        return staffList;
     }
 }

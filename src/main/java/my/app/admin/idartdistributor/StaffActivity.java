@@ -65,7 +65,7 @@ public class StaffActivity extends AppCompatActivity{
                 return true;
             case R.id.admin_staffs:
                 Toast.makeText(this,R.string.about_toast,Toast.LENGTH_LONG).show();
-                startActivity(new Intent(getApplicationContext(), AdminStaffActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivityCopy.class));
                 return true;
             case R.id.agency_payment:
                 startActivity(new Intent(getApplicationContext(), AgencyPaymentActivity.class));
@@ -83,7 +83,7 @@ public class StaffActivity extends AppCompatActivity{
                 startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
                 return true;
             case R.id.my_profile:
-                startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivity.class));
                 return true;
             case R.id.reference:
                 startActivity(new Intent(getApplicationContext(), ReferenceActivity.class));

@@ -57,28 +57,7 @@ public class StaffActivityCopy extends AppCompatActivity {
     private void refreshHeroList(JSONArray array) throws JSONException {
         staffList.clear();
 
-        for (int i = 0; i < array.length(); i++) {
-            //getting each staff object
-            JSONObject obj = array.getJSONObject(i);
-
-            //adding the staff to the staff list
-            Staff staff;
-            staffList.add(staff = new Staff(
-                    obj.getInt("id"),
-                    obj.getString("username"),
-                    obj.getString("full_name"),
-                    obj.getString("category"),
-                    obj.getString("grade"),
-                    obj.getString("email"),
-                    obj.getString("phone"),
-                    obj.getString("address"),
-                    obj.getString("job_type"),
-                    obj.getString("job_type_name"),
-                    obj.getString("branch_id"),
-                    obj.getString("branch_name"),
-                    obj.getString("profile_picture")
-            ));
-        }
+        staffList.addAll(Staff.fromJson(array));
 
         //creating the adapter and setting it to list view
         HeroAdapter adapter = new HeroAdapter(staffList);
@@ -105,7 +84,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 count.setText("Add is clicked");
                 return true;
             case R.id.admin_staffs:
-                startActivity(new Intent(getApplicationContext(), AdminStaffActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivityCopy.class));
                 return true;
             case R.id.agency_payment:
                 startActivity(new Intent(getApplicationContext(), AgencyPaymentActivity.class));
@@ -131,7 +110,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
                 return true;
             case R.id.my_profile:
-                startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivity.class));
                 return true;
             case R.id.staff_details:
                 startActivity(new Intent(getApplicationContext(), StaffActivity.class));

@@ -36,7 +36,7 @@ public class TopMenuActivity extends AppCompatActivity{
                 return true;
             case R.id.admin_staffs:
                 Toast.makeText(this,R.string.about_toast,Toast.LENGTH_LONG).show();
-                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivityCopy.class));
                 return true;
             case R.id.attendence:
                 Toast.makeText(this,R.string.about_toast,Toast.LENGTH_LONG).show();

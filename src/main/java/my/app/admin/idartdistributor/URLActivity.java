@@ -36,6 +36,11 @@ public class URLActivity extends AppCompatActivity{
         myWebView.loadUrl(str_website_address);
     }
 
+    //hands this screen the signed-in user's page of the web server
+    void showUserPage(String page) {
+        getIntent().putExtra(WEBSITE_ADDRESS, "http://app-server.example/android/idartappnew/idart_webview/" + page + "?username=" + SharedPrefManager.getInstance(this).getUser().getUsername());
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         User user = SharedPrefManager.getInstance(this).getUser();
@@ -56,7 +61,7 @@ public class URLActivity extends AppCompatActivity{
                 return true;
             case R.id.admin_staffs:
                 Toast.makeText(this, R.string.about_toast, Toast.LENGTH_LONG).show();
-                startActivity(new Intent(getApplicationContext(), AdminStaffActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivityCopy.class));
                 return true;
             case R.id.agency_payment:
                 startActivity(new Intent(getApplicationContext(), AgencyPaymentActivity.class));
@@ -82,7 +87,7 @@ public class URLActivity extends AppCompatActivity{
                 startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
                 return true;
             case R.id.my_profile:
-                startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
+                startActivity(new Intent(getApplicationContext(), StaffActivity.class));
                 return true;
             case R.id.staff_details:
                 startActivity(new Intent(getApplicationContext(), StaffActivity.class));
