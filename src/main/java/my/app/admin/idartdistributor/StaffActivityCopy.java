@@ -91,7 +91,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 return true;
             case R.id.acc_gst_no: {
                 User user = SharedPrefManager.getInstance(this).getUser();
-                String str_website_address = "http://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + user.getUsername();
+                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + user.getUsername();
                 Intent intent = new Intent(this, URLActivity.class);
                 intent.putExtra("website_address", str_website_address);
                 startActivity(intent);

@@ -34,7 +34,7 @@ import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static final String PAGES = "http://app-server.example/android/idartappnew/idart_webview/";
+    static final String PAGES = "https://app-server.example/android/idartappnew/idart_webview/";
     HttpServer server;
     Context context = RuntimeEnvironment.getApplication();
 
