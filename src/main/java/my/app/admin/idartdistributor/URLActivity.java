@@ -28,8 +28,10 @@ public class URLActivity extends AppCompatActivity{
         setContentView(R.layout.activity_webview_url);
 
         String str_website_address = getIntent().getStringExtra(WEBSITE_ADDRESS);
-        if (str_website_address == null || str_website_address.isEmpty())
+        if (str_website_address == null || str_website_address.isEmpty()) {
             finish();
+            return;
+        }
         WebView myWebView = (WebView) findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new WebViewClient());
