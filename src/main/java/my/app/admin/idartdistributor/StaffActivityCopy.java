@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,6 +192,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 refreshHeroList(object.getJSONArray("heroes"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_LONG).show();
             }
         }
 

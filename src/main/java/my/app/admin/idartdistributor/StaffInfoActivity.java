@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public class StaffInfoActivity extends AppCompatActivity {
                 recyclerView.setAdapter(new StaffInfoAdapter(StaffInfoActivity.this, Staff.fromJson(object.getJSONArray("heroes"))));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), R.string.server_error, Toast.LENGTH_LONG).show();
             }
         }
     }
