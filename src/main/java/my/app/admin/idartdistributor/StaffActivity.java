@@ -1,6 +1,7 @@
 package my.app.admin.idartdistributor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -27,7 +28,7 @@ public class StaffActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stafflist);
 
-        String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/staff_index.php?username="+SharedPrefManager.getInstance(this).getUser().getUsername();
+        String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/staff_index.php?username="+Uri.encode(SharedPrefManager.getInstance(this).getUser().getUsername());
         if (str_website_address == null || str_website_address.isEmpty())
             finish();
         WebView myWebView = (WebView) findViewById(R.id.webview);
@@ -53,7 +54,7 @@ public class StaffActivity extends AppCompatActivity{
                 return true;
             case R.id.acc_gst_no: {
                 User user = SharedPrefManager.getInstance(this).getUser();
-                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + user.getUsername();
+                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + Uri.encode(user.getUsername());
                 Intent intent = new Intent(this, URLActivity.class);
                 intent.putExtra(WEBSITE_ADDRESS, str_website_address);
                 startActivity(intent);

@@ -1,6 +1,7 @@
 package my.app.admin.idartdistributor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -92,7 +93,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 return true;
             case R.id.acc_gst_no: {
                 User user = SharedPrefManager.getInstance(this).getUser();
-                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + user.getUsername();
+                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + Uri.encode(user.getUsername());
                 Intent intent = new Intent(this, URLActivity.class);
                 intent.putExtra("website_address", str_website_address);
                 startActivity(intent);

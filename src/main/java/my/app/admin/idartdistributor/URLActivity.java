@@ -1,6 +1,7 @@
 package my.app.admin.idartdistributor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -40,7 +41,7 @@ public class URLActivity extends AppCompatActivity{
 
     //hands this screen the signed-in user's page of the web server
     void showUserPage(String page) {
-        getIntent().putExtra(WEBSITE_ADDRESS, "https://app-server.example/android/idartappnew/idart_webview/" + page + "?username=" + SharedPrefManager.getInstance(this).getUser().getUsername());
+        getIntent().putExtra(WEBSITE_ADDRESS, "https://app-server.example/android/idartappnew/idart_webview/" + page + "?username=" + Uri.encode(SharedPrefManager.getInstance(this).getUser().getUsername()));
     }
 
     @Override
@@ -70,7 +71,7 @@ public class URLActivity extends AppCompatActivity{
                 return true;
             case R.id.acc_gst_no: {
                 User user = SharedPrefManager.getInstance(this).getUser();
-                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + user.getUsername();
+                String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + Uri.encode(user.getUsername());
                 Intent intent = new Intent(this, URLActivity.class);
                 intent.putExtra(WEBSITE_ADDRESS, str_website_address);
                 startActivity(intent);
