@@ -31,7 +31,7 @@ public class StaffActivity extends AppCompatActivity{
         String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/staff_index.php?username="+Uri.encode(SharedPrefManager.getInstance(this).getUser().getUsername());
         if (str_website_address == null || str_website_address.isEmpty())
             finish();
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new WebViewClient());
         myWebView.loadUrl(str_website_address);
@@ -61,7 +61,7 @@ public class StaffActivity extends AppCompatActivity{
                 return true;
             }
             case R.id.add:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Add is clicked");
                 return true;
             case R.id.admin_staffs:
@@ -90,7 +90,7 @@ public class StaffActivity extends AppCompatActivity{
                 startActivity(new Intent(getApplicationContext(), ReferenceActivity.class));
                 return true;
             case R.id.reset:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Nothing is selected");
                 return true;
             case R.id.staff_details:

@@ -82,7 +82,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.add:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Add is clicked");
                 return true;
             case R.id.admin_staffs:
@@ -121,7 +121,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), ReferenceActivity.class));
                 return true;
             case R.id.reset:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Nothing is selected");
                 return true;
             default:

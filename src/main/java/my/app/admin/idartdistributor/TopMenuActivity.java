@@ -28,7 +28,7 @@ public class TopMenuActivity extends AppCompatActivity{
         int id=item.getItemId();
         switch (id) {
             case R.id.add:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Add is clicked");
                 return true;
             case R.id.exit:
@@ -47,7 +47,7 @@ public class TopMenuActivity extends AppCompatActivity{
                 startActivity(new Intent(getApplicationContext(), StaffActivity.class));
                 return true;
             case R.id.reset:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Nothing is selected");
                 return true;
             default:

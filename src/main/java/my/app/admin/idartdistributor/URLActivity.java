@@ -33,7 +33,7 @@ public class URLActivity extends AppCompatActivity{
             finish();
             return;
         }
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new WebViewClient());
         myWebView.loadUrl(str_website_address);
@@ -59,7 +59,7 @@ public class URLActivity extends AppCompatActivity{
                 finish();
                 return true;
             case R.id.add:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Add is clicked");
                 return true;
             case R.id.admin_staffs:
@@ -99,7 +99,7 @@ public class URLActivity extends AppCompatActivity{
                 startActivity(new Intent(getApplicationContext(), ReferenceActivity.class));
                 return true;
             case R.id.reset:
-                count = (TextView) findViewById(R.id.textView);
+                count = findViewById(R.id.textView);
                 count.setText("Nothing is selected");
                 return true;
             default:
