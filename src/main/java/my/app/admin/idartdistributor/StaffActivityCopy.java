@@ -95,7 +95,7 @@ public class StaffActivityCopy extends AppCompatActivity {
                 User user = SharedPrefManager.getInstance(this).getUser();
                 String str_website_address = "https://app-server.example/android/idartappnew/idart_webview/gst_index.php?username=" + Uri.encode(user.getUsername());
                 Intent intent = new Intent(this, URLActivity.class);
-                intent.putExtra("website_address", str_website_address);
+                intent.putExtra(URLActivity.WEBSITE_ADDRESS, str_website_address);
                 startActivity(intent);
                 return true;
             }
